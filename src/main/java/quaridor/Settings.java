@@ -558,7 +558,7 @@ public class Settings implements Serializable {
     }
 
     public void setPingLed(Boolean pingLed) {
-        cfgNewModeString = GConverter.stringReplaceCharAt(cfgNewModeString, GConverter.booleanToChar(enabledDhcp), 7);
+        cfgNewModeString = GConverter.stringReplaceCharAt(cfgNewModeString, GConverter.booleanToChar(pingLed), 1);
         this.pingLed = pingLed;
     }
 
