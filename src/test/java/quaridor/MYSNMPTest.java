@@ -1,0 +1,42 @@
+package quaridor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.SnmpDevice;
+
+public class MYSNMPTest
+{
+
+  private SnmpDevice device;
+
+  @Before
+  public void startDevice() throws Exception
+  {
+    device = new SnmpDevice(0, "private", new Properties());
+  }
+
+  @After
+  public void stopDevice() throws Exception
+  {
+    device.close();
+  }
+
+  @Test
+  public void setThenGet()
+  {
+    int port = device.getPort();
+    assertEquals(1, MYSNMP.SNMP_SET("127.0.0.1", port, "1001", (byte) 2, "42", "private"));
+    assertEquals(1, MYSNMP.SNMP_SET("127.0.0.1", port, "1002", (byte) 4, "text", "private"));
+    assertEquals("42", MYSNMP.SNMP_GET("127.0.0.1", port, "1001", "private"));
+    assertEquals("text", MYSNMP.SNMP_GET("127.0.0.1", port, "1002", "private"));
+    assertNull(MYSNMP.SNMP_GET("127.0.0.1", port, "1001", "public"));
+    assertEquals(0, MYSNMP.SNMP_SET("127.0.0.1", port, "1001", (byte) 2, "x", "private"));
+  }
+}
