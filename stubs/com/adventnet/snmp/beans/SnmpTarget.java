@@ -8,11 +8,10 @@ import java.io.IOException;
 
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.SnmpVar;
 import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
 import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 public class SnmpTarget
 {
@@ -44,15 +43,12 @@ public class SnmpTarget
 
   public String snmpGet()
   {
-    Snmp snmp = null;
     try
     {
       PDU pdu = new PDU();
       pdu.setType(PDU.GET);
       pdu.add(new VariableBinding(new SnmpOID(objectID).toOID()));
-      snmp = new Snmp(new DefaultUdpTransportMapping());
-      snmp.listen();
-      PDU response = snmp.send(pdu, SnmpPDU.target(targetHost, targetPort, community)).getResponse();
+      PDU response = SnmpSession.send(pdu, SnmpPDU.target(targetHost, targetPort, community));
       if(response == null || response.getErrorStatus() != PDU.noError || response.size() == 0
         || response.get(0).isException())
         return null;
@@ -61,17 +57,6 @@ public class SnmpTarget
     catch(IOException | RuntimeException e)
     {
       return null;
-    }
-    finally
-    {
-      try
-      {
-        if(snmp != null)
-          snmp.close();
-      }
-      catch(IOException e)
-      {
-      }
     }
   }
 }
