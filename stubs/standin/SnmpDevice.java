@@ -3,9 +3,12 @@
  * It keeps a map from OID to value, answers GET with the stored value and SET by storing it, and
  * answers only requests whose community is its read/write community; others get no answer.
  *
- * Start: java standin.SnmpDevice [values.properties], with -Dsnmp.port (default 1161) and
- * -Dsnmp.community (default private). It listens on UDP 127.0.0.1 only. The properties file maps
- * OIDs (1.3.6.1.2.1.35094594) to their starting values, stored as octet strings.
+ * Start: java standin.SnmpDevice [values.properties], with -Dsnmp.port (default 1161),
+ * -Dsnmp.community (default private) and -Dsnmp.communityOid (the OID of its read/write
+ * community, 1.3.6.1.2.1.35093529 for the program; a value SET there becomes the community it
+ * answers to; default none). It listens on UDP 127.0.0.1 only and runs until its process is
+ * ended. The properties file maps OIDs (1.3.6.1.2.1.35094594) to their starting values, stored
+ * as octet strings of one byte per character.
  */
 package standin;
 
@@ -36,18 +39,21 @@ public class SnmpDevice implements CommandResponder
 {
 
   private final Map<OID, Variable> values = new ConcurrentHashMap<>();
-  private final byte[] community;
+  private volatile byte[] community;
+  private final OID communityOid;
   private final DefaultUdpTransportMapping transport;
   private final Snmp snmp;
 
   /**
    * Listens on 127.0.0.1 at the given port; port 0 takes a free one, which getPort tells.
+   * communityOid may be null.
    */
-  public SnmpDevice(int port, String community, Properties seed) throws IOException
+  public SnmpDevice(int port, String community, String communityOid, Properties seed) throws IOException
   {
     this.community = community.getBytes(StandardCharsets.ISO_8859_1);
+    this.communityOid = communityOid == null ? null : new OID(communityOid);
     for(String oid : seed.stringPropertyNames())
-      values.put(new OID(oid), new OctetString(seed.getProperty(oid)));
+      values.put(new OID(oid), new OctetString(seed.getProperty(oid).getBytes(StandardCharsets.ISO_8859_1)));
     transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + port));
     snmp = new Snmp(transport);
     snmp.addCommandResponder(this);
@@ -75,7 +81,11 @@ public class SnmpDevice implements CommandResponder
     for(VariableBinding binding : response.getVariableBindings())
     {
       if(request.getType() == PDU.SET)
+      {
         values.put(binding.getOid(), binding.getVariable());
+        if(binding.getOid().equals(communityOid) && binding.getVariable() instanceof OctetString)
+          community = ((OctetString) binding.getVariable()).getValue();
+      }
       else if(request.getType() == PDU.GET)
         binding.setVariable(values.getOrDefault(binding.getOid(), Null.noSuchObject));
       else
@@ -94,7 +104,7 @@ public class SnmpDevice implements CommandResponder
     }
   }
 
-  public static void main(String[] args) throws IOException
+  public static void main(String[] args) throws IOException, InterruptedException
   {
     Properties seed = new Properties();
     if(args.length > 0)
@@ -103,7 +113,9 @@ public class SnmpDevice implements CommandResponder
         seed.load(reader);
       }
     SnmpDevice device = new SnmpDevice(Integer.getInteger("snmp.port", 1161),
-      System.getProperty("snmp.community", "private"), seed);
+      System.getProperty("snmp.community", "private"), System.getProperty("snmp.communityOid"), seed);
     System.out.println("SNMP device stand-in listening on 127.0.0.1/" + device.getPort());
+    // SNMP4J listens on daemon threads; keep the process until it is ended
+    Thread.currentThread().join();
   }
 }

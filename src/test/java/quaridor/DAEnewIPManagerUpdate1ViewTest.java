@@ -21,7 +21,7 @@ public class DAEnewIPManagerUpdate1ViewTest
   {
     Properties seed = new Properties();
     seed.setProperty("1.3.6.1.2.1." + I(3509) + I(4594), "\u0000\u0011\"3DU");
-    SnmpDevice device = new SnmpDevice(0, "private", seed);
+    SnmpDevice device = new SnmpDevice(0, "private", null, seed);
     try
     {
       DAEnewIPManagerUpdate1View view = new DAEnewIPManagerUpdate1View(DAEnewIPManagerUpdate1App.getApplication());

@@ -19,7 +19,7 @@ public class MYSNMPTest
   @Before
   public void startDevice() throws Exception
   {
-    device = new SnmpDevice(0, "private", new Properties());
+    device = new SnmpDevice(0, "private", null, new Properties());
   }
 
   @After

@@ -27,7 +27,8 @@ public class SettingsTest
     Properties seed = new Properties();
     seed.setProperty("1.3.6.1.2.1." + I(3509) + I(3073), "00000000");
     seed.setProperty("1.3.6.1.2.1." + I(3509) + I(3111), "00000001");
-    device = new SnmpDevice(0, "private", seed);
+    seed.setProperty("1.3.6.1.2.1." + I(3509) + I(3620), "127.0.0.1");
+    device = new SnmpDevice(0, "private", "1.3.6.1.2.1." + I(3509) + I(3529), seed);
     view = new DAEnewIPManagerUpdate1View(DAEnewIPManagerUpdate1App.getApplication());
   }
 
@@ -50,6 +51,18 @@ public class SettingsTest
     settings.icmpPingMonitoringMap.put(I(1982), true);
     settings.saveIcmpPingMonitoring();
     assertEquals(Integer.valueOf(30), settings(device.getPort()).getTimeout());
+  }
+
+  @Test
+  public void newReadWriteCommunityBecomesPassword() throws Exception
+  {
+    DAEController controller = new DAEController(view, "127.0.0.1", device.getPort(), "private");
+    Settings settings = new Settings(controller);
+    settings.setRwCommunityString("public2");
+    settings.snmpMap.put(I(2127), true);
+    settings.saveSnmpSettings();
+    assertEquals("public2", controller.getPassword());
+    assertEquals("public2", settings.getRwCommunityString());
   }
 
   @Test
