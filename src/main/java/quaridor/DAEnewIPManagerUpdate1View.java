@@ -201,6 +201,7 @@ public class DAEnewIPManagerUpdate1View extends FrameView
     row("Broadcast frames", 1884, s::getBroadcastFrames, t -> s.setBroadcastFrames(Integer.valueOf(t)));
     row("Web server", 1873, s::isWebServer, t -> s.setWebServer(Boolean.valueOf(t)));
     settingsTabs.setVisible(true);
+    getFrame().pack();
   }
 
   /**
