@@ -1,7 +1,7 @@
 /*
  * Animated busy indicator that draws three orange circles 100 px apart, at x 48, 148 and 248, with
- * one filled and the rest outlined. Each paint call advances the filled circle, waits 250 ms and
- * requests another repaint, so the animation keeps running while the panel is painted.
+ * one filled and the rest outlined. Each paint call advances the filled circle; while the panel is
+ * in a window, a timer asks for a repaint every 250 ms, so the animation keeps running.
  */
 package quaridor;
 
@@ -12,16 +12,30 @@ import java.awt.RenderingHints;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 public class GCycledProgressBar extends JPanel {
     Integer colorizedCircle = 0;
     Integer circleCount=3;
+    private final Timer repaintTimer = new Timer(250, e -> repaint());
     public GCycledProgressBar(){
         super();
         this.setBorder(BorderFactory.createEmptyBorder());
 
         this.repaint();
 
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        repaintTimer.start();
+    }
+
+    @Override
+    public void removeNotify() {
+        repaintTimer.stop();
+        super.removeNotify();
     }
 
     @Override
@@ -46,14 +60,6 @@ public class GCycledProgressBar extends JPanel {
         if(colorizedCircle==circleCount-1)
             colorizedCircle=0;
         else colorizedCircle++;
-
-        try {
-            Thread.sleep(250);
-        repaint();}
-        catch (InterruptedException e)
-        {
-
-        }
 
     }
 

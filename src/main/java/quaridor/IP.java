@@ -17,7 +17,7 @@ public class IP {
         try {
             String[] ip = ip_address.split(I_2.I(7022));
             this.first(ip[0]).second(ip[1]).third(ip[2]).forth(ip[3]);
-        } catch (NullPointerException | NumberFormatException e) {
+        } catch (NullPointerException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             throw new IPOutOfRangeException();
         }
         

@@ -19,6 +19,8 @@ public class MYSNMP{
             snmp_ssession.open();
         } catch (SnmpException ex) {
             ex.printStackTrace();
+            snmp_api.close();
+            return 0;
         }
 
         
@@ -35,6 +37,8 @@ public class MYSNMP{
         try {
             value = SnmpVar.createVariable(community_ip_id_setup, valsnmp_mobility);
         } catch (SnmpException ex) {
+            snmp_ssession.close();
+            snmp_api.close();
             return 0;
         }
         
@@ -46,15 +50,17 @@ public class MYSNMP{
         try {
             result = snmp_ssession.syncSend(msg_to_send);
         } catch (SnmpException ex) {
-            return 0;
-        }
-        
-        if (result == null){
+            snmp_ssession.close();
+            snmp_api.close();
             return 0;
         }
         
         snmp_ssession.close();
         snmp_api.close();
+        
+        if (result == null || result.getErrstat() != 0){
+            return 0;
+        }
         
         return 1;
     }

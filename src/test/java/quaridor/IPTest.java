@@ -23,5 +23,6 @@ public class IPTest
     assertThrows(IP.IPOutOfRangeException.class, () -> new IP().first(256));
     assertThrows(IP.IPOutOfRangeException.class, () -> new IP().forth(-1));
     assertThrows(IP.IPNoValidAddressException.class, () -> new IP().second("x"));
+    assertThrows(IP.IPOutOfRangeException.class, () -> new IP("10"));
   }
 }

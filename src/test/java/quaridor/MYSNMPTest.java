@@ -9,6 +9,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.StatusInformation;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
 import standin.SnmpDevice;
 
 public class MYSNMPTest
@@ -38,5 +47,41 @@ public class MYSNMPTest
     assertEquals("text", MYSNMP.SNMP_GET("127.0.0.1", port, "1002", "private"));
     assertNull(MYSNMP.SNMP_GET("127.0.0.1", port, "1001", "public"));
     assertEquals(0, MYSNMP.SNMP_SET("127.0.0.1", port, "1001", (byte) 2, "x", "private"));
+  }
+
+  @Test
+  public void setAnsweredWithAnErrorFails() throws Exception
+  {
+    DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/0"));
+    Snmp agent = new Snmp(transport);
+    agent.addCommandResponder(new CommandResponder()
+    {
+      public <A extends Address> void processPdu(CommandResponderEvent<A> event)
+      {
+        PDU response = new PDU(event.getPDU());
+        response.setType(PDU.RESPONSE);
+        response.setErrorStatus(PDU.notWritable);
+        response.setErrorIndex(1);
+        try
+        {
+          event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(),
+            event.getSecurityModel(), event.getSecurityName(), event.getSecurityLevel(), response,
+            event.getMaxSizeResponsePDU(), event.getStateReference(), new StatusInformation());
+        }
+        catch(Exception e)
+        {
+          throw new IllegalStateException(e);
+        }
+      }
+    });
+    agent.listen();
+    try
+    {
+      assertEquals(0, MYSNMP.SNMP_SET("127.0.0.1", transport.getListenAddress().getPort(), "1001", (byte) 2, "42", "private"));
+    }
+    finally
+    {
+      agent.close();
+    }
   }
 }

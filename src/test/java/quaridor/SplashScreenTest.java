@@ -3,6 +3,8 @@ package quaridor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -21,5 +23,16 @@ public class SplashScreenTest
     assertFalse(splash[0].isDisplayable());
     assertTrue(app.getMainView() instanceof DAEnewIPManagerUpdate1View);
     assertTrue(app.getMainFrame().isVisible());
+  }
+
+  @Test
+  public void progressBarPaintReturnsAtOnce()
+  {
+    GCycledProgressBar bar = new GCycledProgressBar();
+    BufferedImage image = new BufferedImage(300, 50, BufferedImage.TYPE_INT_ARGB);
+    bar.paint(image.getGraphics());
+    long start = System.nanoTime();
+    bar.paint(image.getGraphics());
+    assertTrue(System.nanoTime() - start < 200_000_000L);
   }
 }

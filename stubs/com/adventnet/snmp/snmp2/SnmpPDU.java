@@ -54,6 +54,14 @@ public class SnmpPDU
   }
 
   /**
+   * The answer's error status; 0 when there is none.
+   */
+  public int getErrstat()
+  {
+    return pdu.getErrorStatus();
+  }
+
+  /**
    * An SNMP v2c target for the remote host, port and community, with one try and a short timeout.
    */
   public static CommunityTarget target(String host, int port, String community)
