@@ -91,6 +91,14 @@ public class SnmpDevice implements CommandResponder
       else
         return;
     }
+    respond(event, response);
+  }
+
+  /**
+   * Sends the response back to where the request came from.
+   */
+  public static <A extends Address> void respond(CommandResponderEvent<A> event, PDU response)
+  {
     try
     {
       event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(),

@@ -13,7 +13,6 @@ import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
-import org.snmp4j.mp.StatusInformation;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -62,16 +61,7 @@ public class MYSNMPTest
         response.setType(PDU.RESPONSE);
         response.setErrorStatus(PDU.notWritable);
         response.setErrorIndex(1);
-        try
-        {
-          event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(),
-            event.getSecurityModel(), event.getSecurityName(), event.getSecurityLevel(), response,
-            event.getMaxSizeResponsePDU(), event.getStateReference(), new StatusInformation());
-        }
-        catch(Exception e)
-        {
-          throw new IllegalStateException(e);
-        }
+        SnmpDevice.respond(event, response);
       }
     });
     agent.listen();
