@@ -11,12 +11,12 @@ import com.adventnet.snmp.snmp2.SnmpVarBind;
 
 public class MYSNMP{
 
-    public static int SNMP_SET(String community_ip, int community_port, String oidsnmp_mobility, byte valsnmp_mobility, String community_ip_id_setup, String mypass) {
+    public static int SNMP_SET(String host, int port, String oid, byte type, String value, String community) {
         SnmpAPI snmp_api = new SnmpAPI();
-        SnmpSession snmp_ssession = new SnmpSession(snmp_api);
+        SnmpSession snmp_session = new SnmpSession(snmp_api);
         
         try {
-            snmp_ssession.open();
+            snmp_session.open();
         } catch (SnmpException ex) {
             ex.printStackTrace();
             snmp_api.close();
@@ -25,37 +25,37 @@ public class MYSNMP{
 
         
         SnmpPDU msg_to_send = new SnmpPDU();
-        msg_to_send.setRemoteHost(community_ip);
-        msg_to_send.setRemotePort(community_port);
-        msg_to_send.setCommunity(mypass);
+        msg_to_send.setRemoteHost(host);
+        msg_to_send.setRemotePort(port);
+        msg_to_send.setCommunity(community);
         msg_to_send.setCommand(SnmpAPI.SET_REQ_MSG);
       
-        SnmpOID oid = new SnmpOID(oidsnmp_mobility);
-        SnmpVar value = null;
+        SnmpOID snmp_oid = new SnmpOID(oid);
+        SnmpVar snmp_value = null;
         
         
         try {
-            value = SnmpVar.createVariable(community_ip_id_setup, valsnmp_mobility);
+            snmp_value = SnmpVar.createVariable(value, type);
         } catch (SnmpException ex) {
-            snmp_ssession.close();
+            snmp_session.close();
             snmp_api.close();
             return 0;
         }
         
-        SnmpVarBind var_to_send = new SnmpVarBind(oid, value);
+        SnmpVarBind var_to_send = new SnmpVarBind(snmp_oid, snmp_value);
         msg_to_send.addVariableBinding(var_to_send);
         SnmpPDU result = null;
         
         
         try {
-            result = snmp_ssession.syncSend(msg_to_send);
+            result = snmp_session.syncSend(msg_to_send);
         } catch (SnmpException ex) {
-            snmp_ssession.close();
+            snmp_session.close();
             snmp_api.close();
             return 0;
         }
         
-        snmp_ssession.close();
+        snmp_session.close();
         snmp_api.close();
         
         if (result == null || result.getErrstat() != 0){
@@ -73,8 +73,7 @@ public class MYSNMP{
         snmp_get.setCommunity(community);
         snmp_get.setObjectID(oid);
         
-        String getValz = snmp_get.snmpGet();
-        return getValz;
+        return snmp_get.snmpGet();
     }
     
     
