@@ -663,24 +663,24 @@ public class Settings implements Serializable {
         try {
             // The cast unboxes through Boolean, so a value of another type throws
             // ClassCastException, which is not caught here.
-            if (ipConfigurationMap.containsKey(I(2110)) && (boolean) (boolean) ipConfigurationMap.get(I(2110))) {
+            if (ipConfigurationMap.containsKey(I(2110)) && (boolean) ipConfigurationMap.get(I(2110))) {
                 sendSpecialIP();
             }
-            if (ipConfigurationMap.containsKey(I(2096)) && (boolean) (boolean) ipConfigurationMap.get(I(2096))) {
+            if (ipConfigurationMap.containsKey(I(2096)) && (boolean) ipConfigurationMap.get(I(2096))) {
                 sender.sendIPMsg(I(3885), subnetMask, I(3894));
             }
-            if (ipConfigurationMap.containsKey(I(2086)) && (boolean) (boolean) ipConfigurationMap.get(I(2086))) {
+            if (ipConfigurationMap.containsKey(I(2086)) && (boolean) ipConfigurationMap.get(I(2086))) {
                 sender.sendIPMsg(I(3918), gateway, I(3927));
             }
-            if (ipConfigurationMap.containsKey(I(2081)) && (boolean) (boolean) ipConfigurationMap.get(I(2081))) {
+            if (ipConfigurationMap.containsKey(I(2081)) && (boolean) ipConfigurationMap.get(I(2081))) {
                 sender.sendIntegerMsg(I(3956), vLanID, I(3964));
             }
-            if (ipConfigurationMap.containsKey(I(2076)) && (boolean) (boolean) ipConfigurationMap.get(I(2076))) {
+            if (ipConfigurationMap.containsKey(I(2076)) && (boolean) ipConfigurationMap.get(I(2076))) {
                 // This key sends all eight characters of cfgNewModeString. The next key sends
                 // cfgModeString the same way.
                 sender.sendBooleanMsgWithWaiting(I(3111), cfgNewModeString, I(3120));
             }
-            if (ipConfigurationMap.containsKey(I(2065)) && (boolean) (boolean) ipConfigurationMap.get(I(2065))) {
+            if (ipConfigurationMap.containsKey(I(2065)) && (boolean) ipConfigurationMap.get(I(2065))) {
                 sender.sendBooleanMsgWithWaiting(I(3073), cfgModeString, I(3081));
             }
         } catch (NullPointerException ex) {
@@ -693,11 +693,11 @@ public class Settings implements Serializable {
 
     public void saveIngressMacFilter() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (ingressMacMap.containsKey(I(2060)) && (boolean) (boolean) ingressMacMap.get(I(2060))) {
+            if (ingressMacMap.containsKey(I(2060)) && (boolean) ingressMacMap.get(I(2060))) {
                 // Two independent keys, so either MAC filter can be sent without the other.
                 sender.sendMacMsg(I(3805), mac1, I(3813));
             }
-            if (ingressMacMap.containsKey(I(2055)) && (boolean) (boolean) ingressMacMap.get(I(2055))) {
+            if (ingressMacMap.containsKey(I(2055)) && (boolean) ingressMacMap.get(I(2055))) {
                 sender.sendMacMsg(I(3845), mac2, I(3853));
             }
         } catch (NullPointerException ex) {
@@ -709,12 +709,12 @@ public class Settings implements Serializable {
 
     void saveSnmpWebAccessNetwork() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (snmpWebAccessNetworkMap.containsKey(I(1996)) && (boolean) (boolean) snmpWebAccessNetworkMap.get(I(1996))) {
+            if (snmpWebAccessNetworkMap.containsKey(I(1996)) && (boolean) snmpWebAccessNetworkMap.get(I(1996))) {
                 // The network address and its mask have separate keys and are sent as two separate
                 // writes.
                 sender.sendIPMsg(I(3739), networkIp, I(3748));
             }
-            if (snmpWebAccessNetworkMap.containsKey(I(1990)) && (boolean) (boolean) snmpWebAccessNetworkMap.get(I(1990))) {
+            if (snmpWebAccessNetworkMap.containsKey(I(1990)) && (boolean) snmpWebAccessNetworkMap.get(I(1990))) {
                 sender.sendIPMsg(I(3771), newtworkMask, I(3780));
             }
         } catch (NullPointerException ex) {
@@ -803,7 +803,7 @@ public class Settings implements Serializable {
                 }
                 // Reads the IP address object, the I(3620) suffix, just to test access. Any
                 // non-null answer counts as proof that the new community string is accepted.
-                String result = MYSNMP.SNMP_GET(sender.getIP().toString(), sender.getPort(), I(3509).toString() + I(3620), rwCommunityString);
+                String result = MYSNMP.SNMP_GET(sender.getIP().toString(), sender.getPort(), I(3509) + I(3620), rwCommunityString);
                 if (null != result) {
                     // The new string becomes the controller's password, so every later call
                     // authenticates with it.
@@ -826,18 +826,18 @@ public class Settings implements Serializable {
      */
     void saveSnmpSettings() throws DAEController.DAEControllerConnectionLost, ConnectionLost {
         try {
-            if (snmpMap.containsKey(I(2134)) && (boolean) (boolean) snmpMap.get(I(2134))) {
+            if (snmpMap.containsKey(I(2134)) && (boolean) snmpMap.get(I(2134))) {
                 sendSpecialPort();
             }
-            if (snmpMap.containsKey(I(2138)) && (boolean) (boolean) snmpMap.get(I(2138))) {
+            if (snmpMap.containsKey(I(2138)) && (boolean) snmpMap.get(I(2138))) {
                 // Sends the whole cfgModeString, covering position 0 together with any other
                 // pending edits in that string.
                 sender.sendBooleanMsgWithWaiting(I(3073), cfgModeString, I(3081));
             }
-            if (snmpMap.containsKey(I(2127)) && (boolean) (boolean) snmpMap.get(I(2127))) {
+            if (snmpMap.containsKey(I(2127)) && (boolean) snmpMap.get(I(2127))) {
                 sendSpecialPassword();
             }
-            if (snmpMap.containsKey(I(2120)) && (boolean) (boolean) snmpMap.get(I(2120))) {
+            if (snmpMap.containsKey(I(2120)) && (boolean) snmpMap.get(I(2120))) {
                 // The read-only string is written once, with no read-back.
                 sender.sendStringMsg(I(3400), roCommunityString, I(3409));
             }
@@ -848,27 +848,27 @@ public class Settings implements Serializable {
 
     void saveIcmpPingMonitoring() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (icmpPingMonitoringMap.containsKey(I(1982)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1982))) {
+            if (icmpPingMonitoringMap.containsKey(I(1982)) && (boolean) icmpPingMonitoringMap.get(I(1982))) {
                 // Each timer value has its own key and goes out as a separate write, in this fixed
                 // order.
                 sender.sendIntegerMsg(I(3231), timeout, I(3239));
             }
-            if (icmpPingMonitoringMap.containsKey(I(1973)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1973))) {
+            if (icmpPingMonitoringMap.containsKey(I(1973)) && (boolean) icmpPingMonitoringMap.get(I(1973))) {
                 sender.sendIntegerMsg(I(3258), numberOfConsecutiveRestarts, I(3267));
             }
-            if (icmpPingMonitoringMap.containsKey(I(1944)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1944))) {
+            if (icmpPingMonitoringMap.containsKey(I(1944)) && (boolean) icmpPingMonitoringMap.get(I(1944))) {
                 sender.sendIntegerMsg(I(3312), targetRstPulse, I(3321));
             }
-            if (icmpPingMonitoringMap.containsKey(I(1892)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1892))) {
+            if (icmpPingMonitoringMap.containsKey(I(1892)) && (boolean) icmpPingMonitoringMap.get(I(1892))) {
                 sender.sendIPMsg(I(3354), remoteIpToPing, I(3363));
             }
             // && binds tighter than ||, so either of the two keys marked true sends
             // cfgNewModeString once, even when both are marked.
-            if (icmpPingMonitoringMap.containsKey(I(1959)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1959)) || icmpPingMonitoringMap.containsKey(I(1911)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1911))) {
+            if (icmpPingMonitoringMap.containsKey(I(1959)) && (boolean) icmpPingMonitoringMap.get(I(1959)) || icmpPingMonitoringMap.containsKey(I(1911)) && (boolean) icmpPingMonitoringMap.get(I(1911))) {
                 sender.sendBooleanMsgWithWaiting(I(3111), cfgNewModeString, I(3120));
             }
             // The same rule for cfgModeString, using two other keys.
-            if (icmpPingMonitoringMap.containsKey(I(1954)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1954)) || icmpPingMonitoringMap.containsKey(I(1929)) && (boolean) (boolean) icmpPingMonitoringMap.get(I(1929))) {
+            if (icmpPingMonitoringMap.containsKey(I(1954)) && (boolean) icmpPingMonitoringMap.get(I(1954)) || icmpPingMonitoringMap.containsKey(I(1929)) && (boolean) icmpPingMonitoringMap.get(I(1929))) {
                 sender.sendBooleanMsgWithWaiting(I(3073), cfgModeString, I(3081));
             }
         } catch (NullPointerException ex) {
@@ -878,15 +878,15 @@ public class Settings implements Serializable {
 
     void saveIoPorts() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (ioPortsMap.containsKey(I(1901)) && (boolean) (boolean) ioPortsMap.get(I(1901))) {
+            if (ioPortsMap.containsKey(I(1901)) && (boolean) ioPortsMap.get(I(1901))) {
                 // The two mode-string keys that follow, I(1873) and I(1884), are the same keys
                 // saveMisc uses; I(1873) also drives saveTFtpFirmwareUpdate.
                 sender.sendIntegerMsg(I(3195), secondLedMode, I(3204));
             }
-            if (ioPortsMap.containsKey(I(1873)) && (boolean) (boolean) ioPortsMap.get(I(1873))) {
+            if (ioPortsMap.containsKey(I(1873)) && (boolean) ioPortsMap.get(I(1873))) {
                 sender.sendBooleanMsgWithWaiting(I(3111), cfgNewModeString, I(3120));
             }
-            if (ioPortsMap.containsKey(I(1884)) && (boolean) (boolean) ioPortsMap.get(I(1884))) {
+            if (ioPortsMap.containsKey(I(1884)) && (boolean) ioPortsMap.get(I(1884))) {
                 sender.sendBooleanMsgWithWaiting(I(3073), cfgModeString, I(3081));
             }
         } catch (NullPointerException ex) {
@@ -896,12 +896,12 @@ public class Settings implements Serializable {
 
     void saveTFtpFirmwareUpdate() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (tFtpMap.containsKey(I(3154)) && (boolean) (boolean) tFtpMap.get(I(3154))) {
+            if (tFtpMap.containsKey(I(3154)) && (boolean) tFtpMap.get(I(3154))) {
                 // The server address is written before the mode string, so both are sent when both
                 // keys are marked.
                 sender.sendIPMsg(I(3157), remoteFtpServerIp, I(3166));
             }
-            if (tFtpMap.containsKey(I(1873)) && (boolean) (boolean) tFtpMap.get(I(1873))) {
+            if (tFtpMap.containsKey(I(1873)) && (boolean) tFtpMap.get(I(1873))) {
                 sender.sendBooleanMsgWithWaiting(I(3111), cfgNewModeString, I(3120));
             }
         } catch (NullPointerException ex) {
@@ -911,14 +911,14 @@ public class Settings implements Serializable {
 
     void saveMisc() throws DAEController.DAEControllerConnectionLost {
         try {
-            if (miscMap.containsKey(I(1868)) && (boolean) (boolean) miscMap.get(I(1868))) {
+            if (miscMap.containsKey(I(1868)) && (boolean) miscMap.get(I(1868))) {
                 // The port is written before the two mode strings; each has its own key.
                 sender.sendIntegerMsg(I(3037), webServerPort, I(3046));
             }
-            if (miscMap.containsKey(I(1884)) && (boolean) (boolean) miscMap.get(I(1884))) {
+            if (miscMap.containsKey(I(1884)) && (boolean) miscMap.get(I(1884))) {
                 sender.sendBooleanMsgWithWaiting(I(3073), cfgModeString, I(3081));
             }
-            if (miscMap.containsKey(I(1873)) && (boolean) (boolean) miscMap.get(I(1873))) {
+            if (miscMap.containsKey(I(1873)) && (boolean) miscMap.get(I(1873))) {
                 sender.sendBooleanMsgWithWaiting(I(3111), cfgNewModeString, I(3120));
             }
         } catch (NullPointerException ex) {
