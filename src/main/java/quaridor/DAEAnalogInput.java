@@ -126,13 +126,13 @@ public class DAEAnalogInput implements Serializable
           minValue = 0;
           return I_2.I(541)
               +GConverter
-                .roundDoubleAndFormatTwoDecimalsAfterComma(value)
+                .roundDoubleToThreeDecimals(value)
               +I_2.I(551)
               + this.getLabel();
       }
     return ""+m_value+I_2.I(553)
             +GConverter
-              .roundDoubleAndFormatTwoDecimalsAfterComma(value)
+              .roundDoubleToThreeDecimals(value)
             +I_2.I(551)
             +this.getLabel();
   }

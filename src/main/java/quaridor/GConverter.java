@@ -71,9 +71,9 @@ public class GConverter
   /**
    * Any character other than '0' counts as true, letters included.
    */
-  public static Boolean charToBoolean(char entertedChar)
+  public static Boolean charToBoolean(char enteredChar)
   {
-    return entertedChar != '0';
+    return enteredChar != '0';
   }
 
   public static char booleanToChar(Boolean aBoolean)
@@ -112,7 +112,7 @@ public class GConverter
    * Rounds to three decimals: 2.34567 * 1000 = 2345.67, which rounds to 2346 and divides back to
    * 2.346.
    */
-  public static Double roundDoubleAndFormatTwoDecimalsAfterComma(Double value)
+  public static Double roundDoubleToThreeDecimals(Double value)
   {
     return ((double) Math.round(value * 1000) / 1000);
   }
@@ -347,10 +347,10 @@ public class GConverter
    * Throws StringIndexOutOfBoundsException when position is negative or not less than the string's
    * length.
    */
-  public static String stringReplaceCharAt(String string, char changeTime, Integer position)
+  public static String stringReplaceCharAt(String string, char newChar, Integer position)
   {
     StringBuilder stringBuilder = new StringBuilder(string);
-    stringBuilder.setCharAt(position, changeTime);
+    stringBuilder.setCharAt(position, newChar);
     return stringBuilder.toString();
   }
 

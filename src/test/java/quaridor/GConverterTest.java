@@ -32,7 +32,7 @@ public class GConverterTest
     assertEquals('0', GConverter.booleanToChar(false));
     assertEquals(Integer.valueOf(10), GConverter.charToInteger('a'));
     assertEquals("1x1", GConverter.stringReplaceCharAt("101", 'x', 1));
-    assertEquals(2.346, GConverter.roundDoubleAndFormatTwoDecimalsAfterComma(2.34567), 0);
+    assertEquals(2.346, GConverter.roundDoubleToThreeDecimals(2.34567), 0);
   }
 
   @Test
