@@ -24,7 +24,7 @@ public class DAEAnalogInput implements Serializable
 
   private static final long serialVersionUID = 6055771714327957771L;
 
-  private transient Integer mode = 0;
+  private transient Integer mode = None;
   private transient Integer lowThreshold = 0;
   private transient Integer highThreshold = 1023;
   private transient Double lowThresholdVolts = 0.0;

@@ -26,7 +26,7 @@ public class DAERelay implements Serializable {
 
   public DAERelay(DAEController sender, DAEController.relayGroup group, String description){
     this.relayDescription=description;
-    this.type=-1;
+    this.type=Output;
     this.sender=sender;
     this.group = group;
   }
