@@ -159,7 +159,7 @@ public class DAEnewIPManagerUpdate1View extends FrameView
     row("MAC filter 2", 2055, s::getMac2, s::setMac2);
     group("SNMP web access network", s.snmpWebAccessNetworkMap, s::saveSnmpWebAccessNetwork);
     row("Network IP", 1996, s::getNetworkIp, t -> s.setNetworkIp(new IP(t)));
-    row("Network mask", 1990, s::getNewtworkMask, t -> s.setNewtworkMask(new IP(t)));
+    row("Network mask", 1990, s::getNetworkMask, t -> s.setNetworkMask(new IP(t)));
     group("SNMP", s.snmpMap, s::saveSnmpSettings);
     row("UDP port", 2134, s::getUdpPort, t -> s.setUdpPort(Integer.valueOf(t)));
     row("SNMP access to IP configuration", 2138, s::isSnmpAccessToIpConfig,

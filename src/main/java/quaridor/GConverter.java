@@ -297,16 +297,16 @@ public class GConverter
     }
   }
 
-  public static void ipToTextFields(IP ip, JTextField f, JTextField s, JTextField t, JTextField ff)
+  public static void ipToTextFields(IP ip, JTextField firstField, JTextField secondField, JTextField thirdField, JTextField fourthField)
   {
-    f.setBorder(new JTextField(null).getBorder());
-    s.setBorder(new JTextField(null).getBorder());
-    t.setBorder(new JTextField(null).getBorder());
-    ff.setBorder(new JTextField(null).getBorder());
-    f.setText(ip.first());
-    s.setText(ip.second());
-    t.setText(ip.third());
-    ff.setText(ip.forth());
+    firstField.setBorder(new JTextField(null).getBorder());
+    secondField.setBorder(new JTextField(null).getBorder());
+    thirdField.setBorder(new JTextField(null).getBorder());
+    fourthField.setBorder(new JTextField(null).getBorder());
+    firstField.setText(ip.first());
+    secondField.setText(ip.second());
+    thirdField.setText(ip.third());
+    fourthField.setText(ip.fourth());
   }
 
 

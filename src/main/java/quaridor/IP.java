@@ -7,7 +7,7 @@ public class IP {
     private int firstByte;
     private int secondByte;
     private int thirdByte;
-    private int forthByte;
+    private int fourthByte;
 
     public IP(String ip_address) throws IPOutOfRangeException, IPNoValidAddressException{
         
@@ -16,7 +16,7 @@ public class IP {
         }
         try {
             String[] ip = ip_address.split(I_2.I(7022));
-            this.first(ip[0]).second(ip[1]).third(ip[2]).forth(ip[3]);
+            this.first(ip[0]).second(ip[1]).third(ip[2]).fourth(ip[3]);
         } catch (NullPointerException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             throw new IPOutOfRangeException();
         }
@@ -81,18 +81,18 @@ public class IP {
     }
 
     
-    public IP forth(int address) throws IPOutOfRangeException{
+    public IP fourth(int address) throws IPOutOfRangeException{
         if (address < 0 || address > 255){
             throw new IPOutOfRangeException();
         }
-        this.forthByte = address;
+        this.fourthByte = address;
         return this;
     }
     
     
-    public IP forth(String address) throws IPOutOfRangeException, IPNoValidAddressException{
+    public IP fourth(String address) throws IPOutOfRangeException, IPNoValidAddressException{
         try{
-        return this.forth(GConverter.stringToInteger(address).intValue());
+        return this.fourth(GConverter.stringToInteger(address).intValue());
         }catch(NumberFormatException e){
            throw new IPNoValidAddressException();
        }
@@ -101,7 +101,7 @@ public class IP {
 
      public String getIP(){
         return Integer.toString(this.firstByte) + I_2.I(1155) + Integer.toString(this.secondByte) 
-                + I_2.I(1155) + Integer.toString(this.thirdByte) + I_2.I(1155) + Integer.toString(this.forthByte);
+                + I_2.I(1155) + Integer.toString(this.thirdByte) + I_2.I(1155) + Integer.toString(this.fourthByte);
     }
      
      public String first(){
@@ -116,8 +116,8 @@ public class IP {
          return GConverter.integerToString(this.thirdByte);
      }
      
-     public String forth(){
-         return GConverter.integerToString(this.forthByte);
+     public String fourth(){
+         return GConverter.integerToString(this.fourthByte);
      }
      
      

@@ -77,7 +77,7 @@ public class Settings implements Serializable {
     /*general settings tab - snmp and web access network*/
     Map snmpWebAccessNetworkMap = new HashMap();
     public transient IP networkIp; //network ip
-    public transient IP newtworkMask; //network mask
+    public transient IP networkMask; //network mask
 
     /*general settings tab - snmp*/
     Map snmpMap = new HashMap();
@@ -248,13 +248,13 @@ public class Settings implements Serializable {
         this.networkIp = networkIp;
     }
 
-    public IP getNewtworkMask() throws IP.IPOutOfRangeException, DAEController.DAEControllerConnectionLost, DAEController.DAEControllerInvalidDevice, IP.IPNoValidAddressException {
-        newtworkMask = sender.readIPMsg(I(3771), I(4408));
-        return newtworkMask;
+    public IP getNetworkMask() throws IP.IPOutOfRangeException, DAEController.DAEControllerConnectionLost, DAEController.DAEControllerInvalidDevice, IP.IPNoValidAddressException {
+        networkMask = sender.readIPMsg(I(3771), I(4408));
+        return networkMask;
     }
 
-    public void setNewtworkMask(IP newtworkMask) {
-        this.newtworkMask = newtworkMask;
+    public void setNetworkMask(IP networkMask) {
+        this.networkMask = networkMask;
     }
 
     public Integer getUdpPort() throws DAEController.DAEControllerConnectionLost, DAEController.DAEControllerInvalidDevice {
@@ -715,7 +715,7 @@ public class Settings implements Serializable {
                 sender.sendIPMsg(I(3739), networkIp, I(3748));
             }
             if (snmpWebAccessNetworkMap.containsKey(I(1990)) && (boolean) snmpWebAccessNetworkMap.get(I(1990))) {
-                sender.sendIPMsg(I(3771), newtworkMask, I(3780));
+                sender.sendIPMsg(I(3771), networkMask, I(3780));
             }
         } catch (NullPointerException ex) {
         }
