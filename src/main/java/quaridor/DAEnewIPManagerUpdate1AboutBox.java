@@ -219,10 +219,9 @@ public class DAEnewIPManagerUpdate1AboutBox extends JDialog
    */
   private void jLabel4MouseClicked(MouseEvent evt)
   {
-    String URL = I_2.I(1178);
     try
     {
-      Desktop.getDesktop().browse((new URL(URL)).toURI());
+      Desktop.getDesktop().browse(new URL(I_2.I(1178)).toURI());
     }
     catch(Exception e)
     {
